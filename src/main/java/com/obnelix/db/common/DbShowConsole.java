@@ -1,0 +1,69 @@
+package com.obnelix.db.common;
+
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+public class DbShowConsole
+{
+	
+	private static JTextArea area=null;
+	private static int max=20000;
+	
+	public static void setConsole(JTextArea are)
+	{
+		area=are;
+	}
+	public static void setMax(int num)
+	{
+		max=num;
+	}
+
+	/**
+	 * Runs on the Swing event thread, where JTextArea must be updated.
+	 */
+	static class R implements Runnable
+	{
+		private String m=null;
+		R(String msg)
+		{
+			m=msg;
+		}
+		@Override
+		public void run()
+		{
+			
+			String s=area.getText();
+			if(s.length()>max)
+			{
+				s=s.substring(max/2,max);
+			}
+			area.setText(s);
+			area.append(m+"\r\n");
+		}
+	}
+	
+	/**
+	 * With no text area set, messages go to standard output. A null message prints as "null".
+	 */
+	public static void println(String msg)
+	{
+		
+		if(msg==null) msg="null";
+		if(area==null)
+		{
+			System.out.println(msg);
+		}else
+		{
+			try
+			{
+				SwingUtilities.invokeLater(
+					new R(msg)
+				);
+			}catch(Exception ex)
+				
+			{
+				
+			}
+		}
+	}
+}
