@@ -198,7 +198,7 @@ public class I18n
         }
         else if (line.length() == c + 1)
         {
-            arr[0] = line;
+            arr[0] = line.substring(0, c);
             arr[1] = "";
         }
         else

@@ -28,14 +28,15 @@ public class XmlDirPath
 			URL url=new TestPathB().getClass().getProtectionDomain().getCodeSource().getLocation();//获得本类代码所在的位置
 
 			String pa=url.toString();//取得字符串表达
-			// For "file:/C:/app/lib/a.jar" the prefix "file:/" is 6 chars long, giving
-			// "C:/app/lib/".
-			String pro=url.getProtocol()+":/";//取得协议前缀
+			// The prefix "file:" is cut, giving "/opt/app/lib/" for "file:/opt/app/lib/a.jar"; for
+			// "file:/C:/app/lib/a.jar" the "/" before the drive is cut too, giving "C:/app/lib/".
+			String pro=url.getProtocol()+":";//取得协议前缀
 		
 			int end=pa.lastIndexOf("/")+1;//取得最后一个/的位置
 			if(end==-1)end=	pa.lastIndexOf("\\")+1;
 	
 			String realPath=pa.substring(pro.length(), end);//截取到/的末尾的下一位
+			if(realPath.indexOf(":")==2)realPath=realPath.substring(1);
 			System.out.println("Config所在的路径为：<"+realPath+">");
 			
 			path=realPath;//记录初始化后的路径

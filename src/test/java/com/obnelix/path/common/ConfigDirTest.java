@@ -1,0 +1,50 @@
+package com.obnelix.path.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obnelix.file.common.Reader;
+import com.obnelix.i18n.common.I18;
+import com.obnelix.i18n.common.I18n;
+import com.obnelix.id.common.IdCreater;
+import com.obnelix.log.common.Loger;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class ConfigDirTest
+{
+	@Test
+	public void pathIsTheAbsoluteFolderOfTheShippedFiles()
+	{
+		String path=XmlDirPath.getPath();
+		assertTrue(path, new File(path).isAbsolute()&&path.endsWith("/"));
+		assertTrue(new File(path+"i18n_example_en_US.properties").isFile());
+	}
+
+	@Test
+	public void textsBySuffixLocaleAndParameter()
+	{
+		assertEquals("Obnelix example", I18n.getText("title", "_en_US"));
+		assertEquals("Texts for en_US", I18n.getText("locale", Locale.US, new String[]{"en_US"}));
+		assertEquals("nokey", I18n.getText("nokey", "_en_US"));
+		assertEquals("title", I18n.getText("title", "_xx_YY"));
+		assertEquals("", I18n.getText("reply", "_en_US"));
+		assertEquals("Send by Ajax", new I18(Locale.US).g("ajax_button"));
+		assertEquals("zh_CN 的文字", new I18("_zh_CN").g("locale", new String[]{"zh_CN"}));
+		assertEquals("用Ajax发送", new I18().g("ajax_button"));
+	}
+
+	@Test
+	public void logAppendsToTodaysFile()
+	{
+		String line="log-"+IdCreater.randomStr(12);
+		Loger.logln(line);
+		Calendar c=Calendar.getInstance();
+		String name=XmlDirPath.getPath()+"thelogdir/"+c.get(Calendar.YEAR)+"_"+(c.get(Calendar.MONTH)+1)+"_"+c.get(Calendar.DATE)+".txt";
+		assertTrue(Reader.loadFile(name, System.getProperty("file.encoding")).endsWith(line));
+	}
+}
