@@ -16,12 +16,12 @@ public class Changer
 		String str=Reader.loadFileGbk(path);
 		List<String>list=Spliter.cut(str, "\r\n");
 		StringBuilder bf=new StringBuilder(str.length()+1024);
-		bf.append("s\"ss");
 		for(String s:list)
 		{
 			String tem=check(s);
 			String tembf="bf.append(\""+tem+"\\r\\n\");\r\n";
 			System.out.print(tembf);
+			bf.append(tembf);
 		}
 		return bf.toString();
 	}
