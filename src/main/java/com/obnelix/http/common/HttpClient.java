@@ -113,8 +113,8 @@ public class HttpClient {
 	}
 
 	/**
-	 * The header block ends with a single CRLF here; the body from changeData begins with CRLF and
-	 * the boundary, which supplies the blank line that ends the headers.
+	 * The header block ends with a blank line, as in getPostData; the body from changeData begins
+	 * with CRLF and the boundary, and Content-Length counts that CRLF.
 	 */
 	private byte[] getPostDataWithFiles(String url,
 			Map<String, String> postData, Map<String, Set<File>> fileMap,
@@ -127,7 +127,7 @@ public class HttpClient {
 		bf.append("User-Agent: Java\r\n".getBytes());
 		bf.append("Accept: text/html; image/gif; */*\r\n".getBytes());
 		bf.append(("Content-Length: " + changedData.length + "\r\n").getBytes());
-		bf.append("Cache-Control: no-cache\r\n".getBytes());
+		bf.append("Cache-Control: no-cache\r\n\r\n".getBytes());
 		bf.append(changedData);
 		return bf.getBytes();
 	}
@@ -216,13 +216,13 @@ public class HttpClient {
 			int c = s.indexOf("=");
 			if (c == -1) {
 				// A piece without = is sent as a value under a generated name of n plus
-				// IdCreater.longID().
-				d.addData("n" + IdCreater.longID(), CodeTool.encodeUTF(s));
+				// IdCreater.longID(). addData encodes the value.
+				d.addData("n" + IdCreater.longID(), s);
 				continue;
 			}
 			String name = CodeTool.encodeUTF(s.substring(0, c));
 			// Only the value is trimmed; the name keeps any surrounding spaces.
-			String value = CodeTool.encodeUTF(s.substring(c + 1).trim());
+			String value = s.substring(c + 1).trim();
 			d.addData(name, value);
 		}
 	}

@@ -63,15 +63,16 @@ public class HttpResult {
 	}
 	
 	/**
-	 * Needs at least three header lines, otherwise get(2) throws.
+	 * code, version and ok are the parts of the status line, such as 200, HTTP/1.0 and OK.
 	 */
 	public Map<String,String> getHeadMap(){
 		Map<String,String> map=new LinkedHashMap<String, String>();
 		List<String> lines=this.head;
 		
-		map.put("code", lines.get(1));
-		map.put("version", lines.get(0));
-		map.put("ok", lines.get(2));
+		String[] status=lines.get(0).split(" ", 3);
+		map.put("code", status[1]);
+		map.put("version", status[0]);
+		map.put("ok", status[2]);
 		// Starts after the status line; lines without a colon are skipped, and a repeated header
 		// name keeps its last value.
 		for(int i=1;i<lines.size();i++){
