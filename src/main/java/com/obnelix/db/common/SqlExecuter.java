@@ -145,7 +145,6 @@ public class SqlExecuter
 				}
 				tb.add(row);
 			}
-			set.close();
 			if(info.isShowResult())
 			{
 				StringBuilder bf=new StringBuilder(1000);
@@ -165,6 +164,7 @@ public class SqlExecuter
 				}
 				DbShowConsole.println(bf.toString());
 			}
+			set.close();
 			// Commits after a select too, so the read does not leave a transaction open on this
 			// connection.
 			this.commit();
