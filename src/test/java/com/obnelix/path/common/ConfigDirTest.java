@@ -10,8 +10,11 @@ import com.obnelix.id.common.IdCreater;
 import com.obnelix.log.common.Loger;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.Locale;
+
+import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
@@ -36,6 +39,10 @@ public class ConfigDirTest
 		assertEquals("Send by Ajax", new I18(Locale.US).g("ajax_button"));
 		assertEquals("zh_CN 的文字", new I18("_zh_CN").g("locale", new String[]{"zh_CN"}));
 		assertEquals("用Ajax发送", new I18().g("ajax_button"));
+		HttpSession session=(HttpSession)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{HttpSession.class},
+				(proxy, method, args)->"session_i18n".equals(args[0])?"_en_US":null);
+		assertEquals("Obnelix example", new I18(session).g("title"));
+		assertEquals("Obnelix 示例", new I18((HttpSession)null).g("title"));
 	}
 
 	@Test
