@@ -45,12 +45,11 @@ public class Reader {
 
 	/**
 	 * The array length comes from available() and is filled by one read call; any failure becomes
-	 * LoadFileException naming the file.
+	 * LoadFileException naming the file, and the file is closed.
 	 */
 	public static byte[] load(File f){
 		
-		try{
-			FileInputStream in = new FileInputStream(f);
+		try(FileInputStream in = new FileInputStream(f)){
 			int len = in.available();
 			byte[] arr = new byte[len];
 			in.read(arr);

@@ -11,9 +11,7 @@ public class Writer {
 	 * becomes WriteFileException with only the message.
 	 */
 	public static void writeFile(byte[] bytes, String path, boolean isAdd, int offset, int len) {
-		FileOutputStream out;
-		try {
-			out = new FileOutputStream(path, isAdd);
+		try (FileOutputStream out = new FileOutputStream(path, isAdd)) {
 			out.write(bytes, offset, len);
 			out.close();
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public class IdCreater
 
     /**
      * The id is the time in 10 ms units times size, plus a shared counter. Example: 1234 ms gives
-     * 123 * 1000000 + now. The counter runs up to size and then restarts at 0.
+     * 123 * 1000000 + now. The counter runs up to size - 1 and then restarts at 0.
      */
     public static long longID()
     {
@@ -25,7 +25,7 @@ public class IdCreater
 
         synchronized (get)
         {
-            if (now < size)
+            if (now < size - 1)
             {
                 now++;
             }
@@ -33,9 +33,9 @@ public class IdCreater
             {
                 now = 0;
             }
-        }
 
-        m += now;
+            m += now;
+        }
 
         return m;
     }

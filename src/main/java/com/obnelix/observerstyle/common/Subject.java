@@ -64,11 +64,10 @@ public class Subject
     */
 	private synchronized  void signalAllObservers()
 	{
-		// The lock is held while the observers run. An observer that adds a new observer or
-		// removes one inside this loop changes the list during iteration, and ArrayList's iterator
-		// throws ConcurrentModificationException. Re-registering itself, as in the sample, adds
-		// nothing because of the contains check.
-		for(Observer ob:observers)
+		// The lock is held while the observers run. The loop walks a copy, so an observer may add
+		// or remove observers inside it; the change counts from the next update. Re-registering
+		// itself, as in the sample, adds nothing because of the contains check.
+		for(Observer ob:new ArrayList<Observer>(observers))
 		{
 		   // Each observer gets its own event object pointing at this subject.
 		   ob.observedChange(new TheEvent(this));

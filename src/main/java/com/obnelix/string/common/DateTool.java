@@ -224,6 +224,10 @@ public class DateTool {
 	}
 	
 	private static boolean checkHMS(String str, int max) {
+		// Nine characters at most keeps parseInt in int range.
+		if (str.length() > 9) {
+			return false;
+		}
 		int p = StringTool.numType(str);
 		if (p != 3) {
 			return false;

@@ -50,9 +50,8 @@ public class Str {
 	 * 将token -> des  更改所有
 	 * */
 	public void replaceAll(String token, String des) {
-		// String.replaceAll reads token as a regex and des as a replacement pattern, where $ and \
-		// are special.
-		String tem = bf.toString().replaceAll(token, des);
+		// Both token and des are taken literally.
+		String tem = bf.toString().replace(token, des);
 		bf = new StringBuilder(tem);
 	}
 	public int length() {

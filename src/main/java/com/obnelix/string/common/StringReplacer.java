@@ -91,6 +91,9 @@ public class StringReplacer {
 	
 	
 	private void abc(boolean isAll) {
+		// Each call starts afresh, so a second repalce finds the same matches and pairs again.
+		intList.clear();
+		List<Pair> pairList = new ArrayList<>(this.pairList);
 		for (int i = 0; i < arr.length; i++) {
 			for (int n = 0; n < pairList.size(); n++) {
 				byte[] tem = pairList.get(n).token;

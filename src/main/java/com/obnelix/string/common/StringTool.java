@@ -148,9 +148,9 @@ public class StringTool {
 		}
 		boolean flag = false;
 		// end is one past the last start: lengths 5 and 2 give starts 0..3. If des exceeds res by
-		// two or more, end is negative and even bg 0 throws.
+		// two or more, end is negative and bg 0 finds nothing.
 		int end = res.length() - des.length() + 1;
-		if (bg < 0 || bg > end) {
+		if (bg < 0 || bg > Math.max(end, 0)) {
 			throw new IllegalArgumentException("bg=" + bg + "    :" + "    end=" + end);
 		}
 		for (int i = bg; i < end; i++) {

@@ -364,7 +364,8 @@ public class Chain<T> {
 	 * @param t
 	 */
 	public void addAll(Chain<T> t) {
-		for (int i = 0; i < t.size(); i++) {
+		// The size is read once, so adding a list to itself ends.
+		for (int i = 0, n = t.size(); i < n; i++) {
 			add(t.get(i));
 		}
 	}

@@ -27,6 +27,7 @@ public class Xml {
 	static{
 		// External entities, external DTDs and XInclude are turned off before the shared builder
 		// is made. If creation fails, xmlBuilder stays null and both parseXml methods return null.
+		// The builder is not thread-safe, so both parseXml methods are synchronized.
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// 不加载外部实体和外部DTD
@@ -60,7 +61,7 @@ public class Xml {
 	 * @param file xml文件
 	 * @return 一个树形结构XmlTree
 	 */
-	public static XmlTree parseXml(File file){
+	public static synchronized XmlTree parseXml(File file){
 		// Any failure, including malformed input, is only printed and gives null.
 		try {
 			Element ele = xmlBuilder.parse(file).getDocumentElement();
@@ -77,7 +78,7 @@ public class Xml {
 	 * @param xml xml字符串
 	 * @return 一个树形结构XmlTree
 	 */
-	public static XmlTree parseXml(String xml){
+	public static synchronized XmlTree parseXml(String xml){
 		try {
 			InputSource in = new InputSource(new StringReader(xml));
 			Element ele = xmlBuilder.parse(in).getDocumentElement();
@@ -141,7 +142,7 @@ public class Xml {
 			String tem = null;
 			for(Entry<String,String> set:attr){
 				// Every attribute carries a trailing space, e.g. x=1 gives <a x="1" >.
-				tem = " "+set.getKey()+"="+"\""+set.getValue()+"\" ";
+				tem = " "+set.getKey()+"="+"\""+escape(set.getValue())+"\" ";
 				bf.append(tem);
 			}
 		}
@@ -154,11 +155,15 @@ public class Xml {
 				if(child instanceof XmlNode)
 					bf.append(make((XmlNode)child));
 				else
-					bf.append(child.toString());
+					bf.append(escape(child.toString()));
 			}
 		}
 		bf.append("</" + node.getTagName() + ">\r\n");
 		return bf.toString();
+	}
+
+	private static String escape(String text){
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 }

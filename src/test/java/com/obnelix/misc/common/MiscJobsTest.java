@@ -56,6 +56,13 @@ public class MiscJobsTest
 		s.removeObserver(b);
 		s.update();
 		assertEquals(3, told.size());
+		s.registerObserver(new Observer()
+		{
+			public void observedChange(Event e){s.removeObserver(this);}
+		});
+		s.registerObserver(b);
+		s.update();
+		assertEquals(5, told.size());
 		try
 		{
 			s.registerObserver(null);

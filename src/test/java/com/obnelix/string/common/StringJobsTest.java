@@ -27,7 +27,7 @@ public class StringJobsTest
 		assertTrue(DateTool.isDateTime("2024-02-29"));
 		String[] yes={"2000-02-29","1500","2500-12","2024-1-5","2024-01-05 23:59","2024-01-05 0:0:59"};
 		String[] no={"2023-02-29","1900-02-29","1499","2501","2024-13","2024-04-31","2024-01-05 24:00","2024-01-05 23:60",
-				"2024-01-05 1:2:3:4","2024-01-05 10","-2024-01","2024--01","2024-01-","2024-01-05-1",null};
+				"2024-01-05 1:2:3:4","2024-01-05 99999999999:00","2024-01-05 10","-2024-01","2024--01","2024-01-","2024-01-05-1",null};
 		for(String s:yes)assertTrue(s, DateTool.isDateTime(s));
 		for(String s:no)assertFalse(s, DateTool.isDateTime(s));
 	}
@@ -48,6 +48,7 @@ public class StringJobsTest
 		assertEquals(2, StringTool.indexIgnoreCase("abCDabcd", "cD"));
 		assertEquals(6, StringTool.indexIgnoreCase("abCDabcd", "CD", 3));
 		assertEquals(-1, StringTool.indexIgnoreCase("ab@", "`"));
+		assertEquals(-1, StringTool.indexIgnoreCase("a", "abc"));
 		try
 		{
 			StringTool.indexIgnoreCase("abc", "b", 5);

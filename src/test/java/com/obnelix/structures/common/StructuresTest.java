@@ -49,7 +49,7 @@ public class StructuresTest
 		}catch(IllegalArgumentException ex){}
 	}
 
-	@Test
+	@Test(timeout=10000)
 	public void chain()
 	{
 		Chain<String> c=new Chain<String>(new String[]{"b","d"});
@@ -79,6 +79,8 @@ public class StructuresTest
 			c.add(5, "z");
 			fail();
 		}catch(IndexOutOfBoundsException ex){}
+		c.addAll(c);
+		assertEquals("[b,x,b,b,x,b]", c.toString());
 	}
 
 	@Test

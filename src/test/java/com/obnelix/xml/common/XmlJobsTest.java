@@ -32,6 +32,8 @@ public class XmlJobsTest
 		Writer.cover(made.getBytes("GBK"), f.getPath());
 		assertEquals(made, Xml.makeXml(Xml.parseXml(f)));
 		assertNull(Xml.parseXml("<a><b></a>"));
+		String escaped="<a x=\"&quot;&amp;&lt;\" >\r\n1 &amp; 2 &lt; 3</a>\r\n";
+		assertEquals("<?xml version=\"1.0\" encoding=\"GBK\"?>\r\n"+escaped, Xml.makeXml(Xml.parseXml(escaped)));
 	}
 
 	@Test
