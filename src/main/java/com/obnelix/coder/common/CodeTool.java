@@ -1,6 +1,7 @@
 package com.obnelix.coder.common;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -16,6 +17,20 @@ public class CodeTool {
 		}
 		try {
 			return URLEncoder.encode(str, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+	
+	/**
+	 * encodeUTF的逆转换，null返回null
+	 */
+	public static String decodeUTF(String str) {
+		if (str == null) {
+			return null;
+		}
+		try {
+			return URLDecoder.decode(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

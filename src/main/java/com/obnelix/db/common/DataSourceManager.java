@@ -14,7 +14,7 @@ public class DataSourceManager
 	 */
 	private static List<DataSourceInfo>dataSourceList=null;
 	
-	private static List<Executer>exes=null;  //只用来有意修饰exes，以及主要是为了区分数据库连接的初始化和exes的初始化不是一个条件.
+	private static volatile List<Executer>exes=null;  //只用来有意修饰exes，以及主要是为了区分数据库连接的初始化和exes的初始化不是一个条件.
 	
 	private static Object gate=new Object();//由  允许多线程同时初始化exes 变成非当前线程所有，拒之门外
 	
@@ -58,11 +58,13 @@ public class DataSourceManager
 	private static void initExecuters()
 	{
 		initDataSource();
-		exes=new ArrayList<Executer>(DataSourceManager.dataSourceList.size());
+		// Filled before it is published, so no thread sees a partial list.
+		List<Executer>tem=new ArrayList<Executer>(DataSourceManager.dataSourceList.size());
 		for(int i=0;i<dataSourceList.size();i++)
 		{
-			exes.add(new Executer(dataSourceList.get(i)));
+			tem.add(new Executer(dataSourceList.get(i)));
 		}
+		exes=tem;
 	}
 	
 	/**

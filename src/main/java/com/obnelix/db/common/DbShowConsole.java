@@ -35,7 +35,7 @@ public class DbShowConsole
 			String s=area.getText();
 			if(s.length()>max)
 			{
-				s=s.substring(max/2,max);
+				s=s.substring(s.length()-max/2);
 			}
 			area.setText(s);
 			area.append(m+"\r\n");

@@ -109,7 +109,7 @@ public class Executer
 	
 	/**
 	 * Opens a separate connection outside the pool, using that executer's settings. Blob i binds
-	 * to parameter i+1. Any failure returns -1.
+	 * to parameter i+1. Any failure closes the connection and returns -1.
 	 */
 	public int executeWithBlob(Sql sql)
 	{
@@ -119,10 +119,11 @@ public class Executer
 			exe=exes.get(index());
 		}
 		DataSourceInfo info=exe.info;
+		Connection con=null;
 		try
 		{
 			Class.forName(info.getDriver());
-			Connection con=DriverManager.getConnection(info.getConnectionString(),info.getUser(),info.getPassword());
+			con=DriverManager.getConnection(info.getConnectionString(),info.getUser(),info.getPassword());
 			PreparedStatement st=con.prepareStatement(sql.getSql());
 			for(int i=0;i<sql.blobSize();i++)
 			{
@@ -141,6 +142,7 @@ public class Executer
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
+			try{if(con!=null)con.close();}catch(Exception e){}//关闭连接也释放其语句
 			return -1;
 		}
 	}

@@ -71,7 +71,7 @@ public class SqlExecuter
 	{
 		try
 		{
-			st.close();
+			if(st!=null) st.close();
 			st=null;
 		} catch (SQLException e)
 		{
@@ -92,9 +92,9 @@ public class SqlExecuter
 	
 	
 	/**
-	 * A commit failure is only printed, not thrown, so the caller still sees success.
+	 * A commit failure is printed and thrown, so the caller rolls back and fails.
 	 */
-	private void commit()
+	private void commit() throws SQLException
 	{
 		try
 		{
@@ -102,6 +102,7 @@ public class SqlExecuter
 		}catch(SQLException e)
 		{
 			System.out.println("提交发生异常!");
+			throw e;
 		}
 	}
 	

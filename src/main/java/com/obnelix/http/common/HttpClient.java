@@ -9,6 +9,7 @@ import com.obnelix.structures.common.ByteBuffer;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,11 +42,11 @@ public class HttpClient {
 		return sendAndGet(data,true,true);
 	}
 	/**
-	 * GET when no form fields were added, plain POST when there are fields but no files, multipart
-	 * otherwise. Files with no fields still go as GET, since only getData decides the first step.
+	 * GET when no form fields and no files were added, plain POST when there are fields but no
+	 * files, multipart otherwise.
 	 */
 	public HttpResult interact(Data data){
-		if(data.getData()==null){
+		if(data.getData()==null&&data.getFileMap().size()==0){
 			return get(data);
 		}
 		if(data.getFileMap().size()==0){
@@ -160,13 +161,12 @@ public class HttpClient {
 				String component = entry.getKey();
 				Set<File> fileSet = entry.getValue();
 				for (File f : fileSet) {
-					// A file that cannot be read is printed to stderr and sent as an empty part,
-					// not an error.
+					// A file that cannot be read ends the call with its LoadFileException.
 					byte[] temArr = new byte[0];
 					try {
 						temArr = Reader.load(f);
 					} catch (Exception ex) {
-						ex.printStackTrace();
+						throw ex;
 					}
 					addBoundary(bf, boundary);
 					// The filename sent is the absolute local path of the file.
@@ -176,13 +176,13 @@ public class HttpClient {
 				}
 			}
 		}
-		// These values were already UTF-encoded when addData stored them.
+		// addData stored the values UTF-encoded; a part carries the value itself, in UTF-8.
 		for (Map.Entry<String, String> entry : attrs.entrySet()) {
 			String n = entry.getKey();
-			String value = entry.getValue();
+			String value = CodeTool.decodeUTF(entry.getValue());
 			addBoundary(bf, boundary);
 			bf.append(("Content-Disposition: form-data; name=\"" + n + "\"\r\n\r\n").getBytes());
-			bf.append(value.getBytes());
+			bf.append(value.getBytes(StandardCharsets.UTF_8));
 		}
 		addBoundaryEnd(bf, boundary);
 		return bf.getBytes();

@@ -55,11 +55,11 @@ class MySocket {
 			while (true) {
 				int len=0;
 				try {
-					// A read error is printed and len stays 0, so the loop reads again.
+					// A read error ends the call through the outer catch.
 					len = input.read(arr);
 				} catch (IOException e) 
 				{
-					e.printStackTrace();
+					throw e;
 				}
 				if(len==-1){
 					result.setEndType("读到[-1]字节退出...");
@@ -138,16 +138,16 @@ class MySocket {
 
 	/**
 	 * Closes output, then input, then the socket; each failure is printed and the next close still
-	 * runs.
+	 * runs. A stream that was never opened is null and skipped.
 	 */
 	private void close(OutputStream o, InputStream in) {
 		try {
-			o.close();
+			if (o != null) o.close();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
 		try {
-			in.close();
+			if (in != null) in.close();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}

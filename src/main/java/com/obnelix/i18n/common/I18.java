@@ -15,8 +15,8 @@ public class I18
 	}
 
 	/**
-	 * Takes the suffix from the session attribute "session_i18n". Any exception while reading
-	 * falls back to the default suffix.
+	 * Takes the suffix from the session attribute "session_i18n". Any exception while reading, or a
+	 * session without it, falls back to the default suffix.
 	 */
 	public I18(HttpSession session)
 	{
@@ -25,6 +25,8 @@ public class I18
 			if (session == null)
 				country = this.defaultCountry;
 			country = (String) session.getAttribute("session_i18n");
+			if (country == null)
+				country = this.defaultCountry;
 		}
 		catch (Exception ex)
 		{

@@ -232,8 +232,8 @@ public class I18n
     {
         String str = Reader.loadFile(file, code);
 
-        // Only "\r\n" separates lines here.
-        List<String> list = Spliter.cut(str, "\r\n");
+        // "\r\n" or "\n" separates lines here.
+        List<String> list = Spliter.cut(str.replace("\r\n", "\n"), "\n");
 
         if (list.size() == 0)
             return new ArrayList<String[]>();

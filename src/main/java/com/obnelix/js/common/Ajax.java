@@ -50,11 +50,13 @@ public class Ajax
 		bf.append("    \t{\r\n");
 		bf.append("\t    \tvar tem_httpReq=this.req;\r\n");
 		// The callback receives responseText only at readyState 4 with status 200. Any other final
-		// status raises an alert.
+		// status raises an alert. The handler is bound to both events, and unbinds both at readyState
+		// 4, so the callback runs once per reply.
 		bf.append("\t    \tthis.theEvent=function()\r\n");
 		bf.append("\t    \t{\r\n");
 		bf.append("\t    \t\tif (tem_httpReq.readyState == 4)\r\n");
 		bf.append("\t      \t\t{\r\n");
+		bf.append("\t\t\t\ttem_httpReq.onreadystatechange=tem_httpReq.onload=null;\r\n");
 		bf.append("\t\u3000\u3000\t\tif (tem_httpReq.status == 200) \r\n");
 		bf.append("\t\t\t\t\t{\r\n");
 		bf.append("\t\t\t\t\t\tfunc(tem_httpReq.responseText);\r\n");

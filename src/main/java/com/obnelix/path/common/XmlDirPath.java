@@ -1,5 +1,6 @@
 package com.obnelix.path.common;
 
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -36,6 +37,7 @@ public class XmlDirPath
 			if(end==-1)end=	pa.lastIndexOf("\\")+1;
 	
 			String realPath=pa.substring(pro.length(), end);//截取到/的末尾的下一位
+			realPath=URI.create(realPath).getPath();// "%20" and other escapes of the URL become the characters they stand for
 			if(realPath.indexOf(":")==2)realPath=realPath.substring(1);
 			System.out.println("Config所在的路径为：<"+realPath+">");
 			

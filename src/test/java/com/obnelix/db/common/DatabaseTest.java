@@ -66,6 +66,10 @@ public class DatabaseTest
 		assertEquals(1, db().executeWithBlob(sql));
 		Blob blob=(Blob)db().query("select data from files").get(0).get(0);
 		assertArrayEquals(bytes, blob.getBytes(1, (int)blob.length()));
+		String sessions="select count(*) from information_schema.sessions";
+		Object open=db().query(sessions).get(0).get(0);
+		assertEquals(-1, db().executeWithBlob(new Sql("insert into no_such_table values(?)")));
+		assertEquals(open, db().query(sessions).get(0).get(0));
 	}
 
 	@Test

@@ -14,7 +14,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -105,12 +108,41 @@ public class HttpClientTest
 		Writer.cover(bytes, f.getPath());
 		Data d=new Data(base+"/up");
 		d.addFile("file", f);
-		d.addData("field", "v1");
+		d.addData("field", "v 1é");
 		String body=new String(HttpClient.newInstance().interact(d).get(), "ISO-8859-1");
 		String b="--"+d.getBoundary();
 		assertTrue(body.startsWith("POST null\n\r\n"+b+"\r\nContent-Disposition: form-data; name=\"file\""));
 		assertTrue(body.contains("application/octet-stream\r\n\r\n"+new String(bytes, "ISO-8859-1")+"\r\n"+b+"\r\n"));
-		assertTrue(body.endsWith("name=\"field\"\r\n\r\nv1\r\n"+b+"--\r\n"));
+		assertTrue(body.endsWith("name=\"field\"\r\n\r\n"+new String("v 1é".getBytes("UTF-8"), "ISO-8859-1")+"\r\n"+b+"--\r\n"));
+		Data only=new Data(base+"/up");
+		only.addFile("file", f);
+		assertTrue(new String(HttpClient.newInstance().interact(only).get(), "ISO-8859-1").startsWith("POST null\n\r\n--"+only.getBoundary()));
+	}
+
+	@Test(timeout=20000)
+	public void connectionResetEndsTheCall() throws IOException
+	{
+		final ServerSocket ss=new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					Socket s=ss.accept();
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 100\r\n\r\nab".getBytes());
+					s.setSoLinger(true, 0);
+					s.close();
+					ss.close();
+				}catch(IOException ex){}
+			}
+		}.start();
+		try
+		{
+			HttpClient.newInstance().get("127.0.0.1:"+ss.getLocalPort()+"/");
+			fail();
+		}catch(RuntimeException ex){}
 	}
 
 	@Test

@@ -11,6 +11,9 @@ import com.obnelix.log.common.Loger;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -29,6 +32,20 @@ public class ConfigDirTest
 	}
 
 	@Test
+	public void pathOfAFolderWithASpace() throws Exception
+	{
+		File root=Files.createTempDirectory("config dir").toFile();
+		File dir=new File(root, "com/obnelix/path/common");
+		dir.mkdirs();
+		for(Class<?> c:new Class[]{XmlDirPath.class, TestPathB.class})
+		{
+			Files.copy(c.getResourceAsStream(c.getSimpleName()+".class"), new File(dir, c.getSimpleName()+".class").toPath());
+		}
+		URLClassLoader loader=new URLClassLoader(new URL[]{root.toURI().toURL()}, null);
+		assertEquals(root.getPath()+"/", loader.loadClass(XmlDirPath.class.getName()).getMethod("getPath").invoke(null));
+	}
+
+	@Test
 	public void textsBySuffixLocaleAndParameter()
 	{
 		assertEquals("Obnelix example", I18n.getText("title", "_en_US"));
@@ -43,6 +60,8 @@ public class ConfigDirTest
 				(proxy, method, args)->"session_i18n".equals(args[0])?"_en_US":null);
 		assertEquals("Obnelix example", new I18(session).g("title"));
 		assertEquals("Obnelix 示例", new I18((HttpSession)null).g("title"));
+		HttpSession fresh=(HttpSession)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{HttpSession.class}, (proxy, method, args)->null);
+		assertEquals("Obnelix 示例", new I18(fresh).g("title"));
 	}
 
 	@Test
