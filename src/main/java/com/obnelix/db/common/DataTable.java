@@ -10,14 +10,14 @@ import java.util.ArrayList;
 public class DataTable
 {
 	//用于存储dataRow
-	private ArrayList list=null;
+	private ArrayList<DataRow> list=null;
 	
 	/**
 	 * 创建一个dataTable
 	 */
 	public DataTable()
 	{
-		list=new ArrayList();
+		list=new ArrayList<DataRow>();
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class DataTable
 	 */
 	public DataRow get(int idx)
 	{
-		return (DataRow) list.get(idx);
+		return list.get(idx);
 	}
 	
 	
@@ -102,7 +102,7 @@ public class DataTable
 		
 		for(int i=0;i<list.size();i++)
 		{
-			((DataRow)(list.get(i))).show();
+			list.get(i).show();
 		}
 		
 	}

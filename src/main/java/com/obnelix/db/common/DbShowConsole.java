@@ -21,12 +21,12 @@ public class DbShowConsole
 	/**
 	 * Runs on the Swing event thread, where JTextArea must be updated.
 	 */
-	static class R implements Runnable
+	static class AppendTask implements Runnable
 	{
-		private String m=null;
-		R(String msg)
+		private String msg=null;
+		AppendTask(String msg)
 		{
-			m=msg;
+			this.msg=msg;
 		}
 		@Override
 		public void run()
@@ -38,7 +38,7 @@ public class DbShowConsole
 				s=s.substring(s.length()-max/2);
 			}
 			area.setText(s);
-			area.append(m+"\r\n");
+			area.append(msg+"\r\n");
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class DbShowConsole
 			try
 			{
 				SwingUtilities.invokeLater(
-					new R(msg)
+					new AppendTask(msg)
 				);
 			}catch(Exception ex)
 				

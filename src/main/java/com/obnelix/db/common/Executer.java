@@ -58,7 +58,7 @@ public class Executer
 		synchronized(exe)
 		{
 			// 2 is the total number of attempts: one try, then a reconnect and one retry.
-			return exe.query(2, sql);//IDCount=2
+			return exe.query(2, sql);
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class Executer
 		}
 		synchronized(exe)
 		{
-			return exe.execute(2,sql);//IDCount=2
+			return exe.execute(2,sql);
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class Executer
 		}
 		synchronized(exe)
 		{
-			return exe.transact(2,sqls);//IDCount=2
+			return exe.transact(2,sqls);
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class Executer
 		}
 		synchronized(exe)
 		{
-			return exe.executeOther(2,sql);//IDCount=2
+			return exe.executeOther(2,sql);
 		}
 	}
 	

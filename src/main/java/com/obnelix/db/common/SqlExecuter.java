@@ -178,22 +178,21 @@ public class SqlExecuter
 	}
 	
 	/**
-	 * IDCount counts total attempts: 2 gives a try, a reconnect and a retry, while 1 gives no
+	 * tryCount counts total attempts: 2 gives a try, a reconnect and a retry, while 1 gives no
 	 * retry. The last failure is logged and wrapped.
 	 */
-	public DataTable query(int IDCount,String sql) 
+	public DataTable query(int tryCount,String sql) 
 	{
-		IDCount--;
+		tryCount--;
 		try
 		{
-			DataTable result=query(sql);
-			return result;
+			return query(sql);
 		}catch(Exception ex)
 		{
-			if(IDCount>0)
+			if(tryCount>0)
 			{
 				setConnAndStatement();
-				return query(IDCount,sql);
+				return query(tryCount,sql);
 			}else
 			{
 				Loger.logln("ExecuteSelectSqlError:"+ExHandler.getEeceptionMessage(ex));
@@ -225,19 +224,18 @@ public class SqlExecuter
 		}
 	}
 	
-	public int execute(int IDCount,String sql) 
+	public int execute(int tryCount,String sql) 
 	{
-		IDCount--;
+		tryCount--;
 		try
 		{
-			int result=execute(sql);
-			return result;
+			return execute(sql);
 		}catch(Exception ex)
 		{
-			if(IDCount>0)
+			if(tryCount>0)
 			{
 				setConnAndStatement();
-				return execute(IDCount,sql);
+				return execute(tryCount,sql);
 			}else
 			{
 				Loger.logln("ExecuteUpdateSqlError:"+ExHandler.getEeceptionMessage(ex));
@@ -297,20 +295,19 @@ public class SqlExecuter
 		}
 	}
 	
-	public int[] transact(int IDCount,String... sqls) 
+	public int[] transact(int tryCount,String... sqls) 
 	{
-		IDCount--;
+		tryCount--;
 		try
 		{
-			int[] result=transact(sqls);
-			return result;
+			return transact(sqls);
 		}catch(Exception ex)
 		{
-			if(IDCount>0)
+			if(tryCount>0)
 			{
 				// After the rollback, the whole batch runs again from the first statement.
 				this.setConnAndStatement();//sql重复执行
-				return transact(IDCount,sqls);
+				return transact(tryCount,sqls);
 			}else
 			{
 				Loger.logln("ExecuteTransactionException : "+ExHandler.getEeceptionMessage(ex));
@@ -339,19 +336,18 @@ public class SqlExecuter
 		return true;
 		
 	}
-	public Boolean executeOther(int IDCount,String sql) 
+	public Boolean executeOther(int tryCount,String sql) 
 	{
-		IDCount--;
+		tryCount--;
 		try
 		{
-			boolean result=executeOther(sql);
-			return result;
+			return executeOther(sql);
 		}catch(Exception ex)
 		{
-			if(IDCount>0)
+			if(tryCount>0)
 			{
 				setConnAndStatement();
-				return executeOther(IDCount,sql);
+				return executeOther(tryCount,sql);
 			}else
 			{
 				Loger.logln("ExecuteOtherSqlException : "+ExHandler.getEeceptionMessage(ex));
