@@ -75,10 +75,8 @@ public class HttpClient {
 
 		// Each request opens and closes its own connection.
 		MySocket socket = new MySocket();
-		socket.connec(urlObj);
-		HttpResult res = socket.sendAndGet(sendData);
-
-		return res;
+		socket.connect(urlObj);
+		return socket.sendAndGet(sendData);
 	}
 
 	private byte[] getGetData(String toUrl) {
@@ -88,8 +86,7 @@ public class HttpClient {
 		bf.append("GET " + toUrl + " HTTP/1.0\r\n");
 		bf.append("User-Agent: Java\r\n");
 		bf.append("Accept: text/html; image/gif; */*\r\n\r\n");
-		byte[] data = bf.toString().getBytes();
-		return data;
+		return bf.toString().getBytes();
 	}
 
 	private byte[] getPostData(String url, String postData) {
@@ -109,8 +106,7 @@ public class HttpClient {
 		if (postData != null) {
 			bf.append(postData);
 		}
-		byte[] data = bf.toString().getBytes();
-		return data;
+		return bf.toString().getBytes();
 	}
 
 	/**
@@ -134,19 +130,15 @@ public class HttpClient {
 	}
 
 	private URL getURL(String toUrl) {
-		URL result=null;
 		try {
-			result=new URL(toUrl);
+			return new URL(toUrl);
 		} catch (MalformedURLException e) {
 			throw new RuntimeException(e);
 		}
-		return result;
 	}
 
 	private String formatUrl(String url) {
-		UrlFormater formater = new UrlFormater();
-		String toUrl = formater.formartUrl(url);
-		return toUrl;
+		return new UrlFormater().formartUrl(url);
 	}
 
 	/**
@@ -162,12 +154,7 @@ public class HttpClient {
 				Set<File> fileSet = entry.getValue();
 				for (File f : fileSet) {
 					// A file that cannot be read ends the call with its LoadFileException.
-					byte[] temArr = new byte[0];
-					try {
-						temArr = Reader.load(f);
-					} catch (Exception ex) {
-						throw ex;
-					}
+					byte[] temArr = Reader.load(f);
 					addBoundary(bf, boundary);
 					// The filename sent is the absolute local path of the file.
 					bf.append(("Content-Disposition: form-data; name=\""+ component+ "\"; filename=\""+ f.getAbsolutePath() + "\"\r\n").getBytes());

@@ -25,7 +25,7 @@ class MySocket {
 	private int timeout=300000;
 	private int contentLength=-1;
 	
-	public void connec(URL u) {
+	public void connect(URL u) {
 		int port=u.getPort();
 		// URLs without an explicit port connect to 80.
 		if(port==-1){
@@ -53,14 +53,8 @@ class MySocket {
 			byte[] arr=new byte[1024];
 			ByteBuffer bf=new ByteBuffer();
 			while (true) {
-				int len=0;
-				try {
-					// A read error ends the call through the outer catch.
-					len = input.read(arr);
-				} catch (IOException e) 
-				{
-					throw e;
-				}
+				// A read error ends the call through the outer catch.
+				int len = input.read(arr);
 				if(len==-1){
 					result.setEndType("读到[-1]字节退出...");
 					break;

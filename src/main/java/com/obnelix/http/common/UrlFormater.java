@@ -18,15 +18,15 @@ public class UrlFormater
         boolean writePro = true;
 
         if (url == null)
-            throw new java.lang.IllegalArgumentException(
+            throw new IllegalArgumentException(
                     "formartUrl(url): url must not null !");
 
         if (url.length() <= pro.length())
-            throw new java.lang.IllegalArgumentException(
+            throw new IllegalArgumentException(
                     "formartUrl(url): url 格式不对...");
 
         // Backslashes are swapped first so the slash test below counts "a.com\x" as having a path.
-        url = changeL(url);
+        url = changeBackslashes(url);
 
         String lowerUrl = url.toLowerCase();
 
@@ -74,7 +74,7 @@ public class UrlFormater
         return formatedUrl;
     }
 
-    private String changeL(String url)
+    private String changeBackslashes(String url)
     {
         StringBuilder bd = new StringBuilder(url.length());
 
