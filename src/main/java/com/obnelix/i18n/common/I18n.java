@@ -325,9 +325,7 @@ public class I18n
             }
         }
 
-        String res = sr.repalceAll();
-
-        return res;
+        return sr.repalceAll();
     }
 
     public static String getText(String key, String[] param)

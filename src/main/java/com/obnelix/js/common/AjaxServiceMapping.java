@@ -48,12 +48,12 @@ public class AjaxServiceMapping
 
             try
             {
-                obj = java.lang.Class.forName(
+                obj = Class.forName(
                         sp.getFirst("service").toString()).newInstance();
             }
             catch (Exception ex)
             {
-                throw new java.lang.RuntimeException(ex);
+                throw new RuntimeException(ex);
             }
 
             // A repeated ajax_type replaces the earlier service.
@@ -80,7 +80,7 @@ public class AjaxServiceMapping
         AjaxService tem = map.get(type);
 
         if (tem == null)
-            throw new java.lang.NullPointerException("关键字[" + type
+            throw new NullPointerException("关键字[" + type
                     + "]没有对应的Service配置!");
 
         return tem;

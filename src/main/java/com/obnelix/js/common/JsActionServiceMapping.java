@@ -36,7 +36,7 @@ public class JsActionServiceMapping
         }
         catch (Exception ex)
         {
-            throw new java.lang.RuntimeException(ex);
+            throw new RuntimeException(ex);
         }
     }
 
@@ -82,8 +82,6 @@ public class JsActionServiceMapping
 
             map.put(key, service);
         }
-
-        return;
     }
 
     /**

@@ -16,9 +16,9 @@ public class JsClient
 		
 		// The capacity of 2700 chars is only a starting size; the builder grows if the script is
 		// longer.
-		StringBuilder bf=new StringBuilder(27*10*10);
-		bf.append(new StringBuilder("  <script type='text/javascript'>\r\n" +
-				"var phinex_js_client_servlet_url=\"").append(JsActionServiceMapping.getServletUrl()).append("\"; \r\n").toString());
+		StringBuilder bf=new StringBuilder(2700);
+		bf.append("  <script type='text/javascript'>\r\n" +
+				"var phinex_js_client_servlet_url=\""+JsActionServiceMapping.getServletUrl()+"\"; \r\n");
 		bf.append("\r\n");
 		bf.append("function JsClient()\r\n");
 		bf.append("{\r\n");
