@@ -10,8 +10,7 @@ public class ExHandler
 	public static String getEeceptionMessage(Throwable ex)
 	{
 		 StringBuilder bf=new StringBuilder(320);
-		 String str=ExHandler.handle(ex, bf);
-		 return str;
+		 return ExHandler.handle(ex, bf);
 	}
 	
 	private static String handle(Throwable ex,StringBuilder bf){
@@ -35,7 +34,7 @@ public class ExHandler
 		if(ee==null){
 			return bf.toString();
 		}else{
-			return handle(ee,bf).toString();
+			return handle(ee,bf);
 		}
 	}
 	

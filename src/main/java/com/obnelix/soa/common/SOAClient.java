@@ -10,8 +10,8 @@ import com.obnelix.xml.common.Ssp;
  * <pre>
  *用法：
  *		SOAClient a=new SOAClient();
- *		SoaService sss=a.toServer("Test");
- *		byte[] bc=sss.callService("buy", "5".getBytes());
+ *		SoaService service=a.toServer("Test");
+ *		byte[] reply=service.callService("buy", "5".getBytes());
  * </pre>
  * 通过socket连接远程服务器，以byte[]形式传送参数和结果
  */
@@ -77,20 +77,20 @@ public class SOAClient
 		private String servername=null;
 		public byte[] callService(String service,byte[] args)
 		{
-			byte sss[]=new RemoteClient(url,port).send(servername, service, args);
+			byte[] reply=new RemoteClient(url,port).send(servername, service, args);
 			//比较前N位 如果是"<SOAServiceError>"开头的话，这个结果是一个错误字符串，应该抛出对应的异常
 			byte[] arr="<SOAServiceError>".getBytes();
 			// A reply shorter than the marker cannot carry an error and is returned unchanged.
-			if(sss.length<arr.length)return sss;
+			if(reply.length<arr.length)return reply;
 			boolean hasError=true;
-			for(int i=0;i<arr.length;i++)if(sss[i]!=arr[i])
+			for(int i=0;i<arr.length;i++)if(reply[i]!=arr[i])
 			{
 				hasError=false;
 				break;
 			}
 			//检测那个开头，如果有错，抛出对应的异常
-			if(hasError)throw new RemoteMethodException("\r\n"+new Ssp(new String(sss)).getFirst("SOAServiceError").toString());
-			return sss;
+			if(hasError)throw new RemoteMethodException("\r\n"+new Ssp(new String(reply)).getFirst("SOAServiceError").toString());
+			return reply;
 		}
 	}
 }

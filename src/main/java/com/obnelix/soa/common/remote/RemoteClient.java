@@ -25,9 +25,7 @@ public class RemoteClient {
 
 		bf.append(args);
 		
-		byte[] res = 
-				bc.sendAndGet(bf.getBytes());
-		return res;
+		return bc.sendAndGet(bf.getBytes());
 	}
 
 }

@@ -29,7 +29,7 @@ public class ExceptionHandler {
 			if(ee==null){
 				return bf.toString();
 			}
-			return handle(ee,bf).toString();
+			return handle(ee,bf);
 			
 	}
 
