@@ -310,8 +310,7 @@ public class Calculator {
 		
 	temStr=repateCalDetail(temStr);
 			
-		String res=temStr.toString();
-		return res;
+		return temStr.toString();
 	}
 	
 	/********************************************

@@ -13,16 +13,16 @@ public class StringReplacer {
 	/**
 	 * A match: start, token length and replacement bytes; sorted by start.
 	 */
-	private class IntP implements Comparable<IntP>{
+	private class Match implements Comparable<Match>{
 		int idx = 0;
 		int len = 0;
 		byte[] arr = null;
-		IntP(int i, int l) {
+		Match(int i, int l) {
 			idx = i;
 			len = l;
 		}
 		@Override
-		public int compareTo(IntP o) {
+		public int compareTo(Match o) {
 			if (this.idx == o.idx)
 				return 0;
 			return this.idx > o.idx ? 1:-1;
@@ -38,11 +38,11 @@ public class StringReplacer {
 	}
 	private byte[] arr = null;
 	private List<Pair> pairList = null;
-	private List<IntP> intList = null;
+	private List<Match> matchList = null;
 	public StringReplacer(String res) {
 		arr = res.getBytes();
 		pairList = new ArrayList<>();
-		intList = new ArrayList<>();
+		matchList = new ArrayList<>();
 	}
 	/**
 	 * 将token替换为des
@@ -59,21 +59,21 @@ public class StringReplacer {
 	}
 	public String repalce() {
 		// Each token is replaced at its first match only.
-		abc(false);
-		return repalce0();
+		findMatches(false);
+		return applyMatches();
 	}
 	
-	private String repalce0() {
-		Collections.sort(intList);
+	private String applyMatches() {
+		Collections.sort(matchList);
 		
 		ByteBuffer bf = new ByteBuffer();
 		int bg = 0;
-		for (int i = 0; i < intList.size(); i++) {
-			int end = intList.get(i).idx;
-			int len = intList.get(i).len;
+		for (int i = 0; i < matchList.size(); i++) {
+			int end = matchList.get(i).idx;
+			int len = matchList.get(i).len;
 			//[bg-end] 为无需处理区间
 			bf.append(arr, bg, end - bg);
-			bf.append(intList.get(i).arr);
+			bf.append(matchList.get(i).arr);
 			
 			//更改bg
 			bg = end + len;
@@ -85,14 +85,14 @@ public class StringReplacer {
 		return new String(bf.getBytes());
 	}
 	public String repalceAll() {
-		abc(true);
-		return repalce0();
+		findMatches(true);
+		return applyMatches();
 	}
 	
 	
-	private void abc(boolean isAll) {
+	private void findMatches(boolean isAll) {
 		// Each call starts afresh, so a second repalce finds the same matches and pairs again.
-		intList.clear();
+		matchList.clear();
 		List<Pair> pairList = new ArrayList<>(this.pairList);
 		for (int i = 0; i < arr.length; i++) {
 			for (int n = 0; n < pairList.size(); n++) {
@@ -115,11 +115,11 @@ public class StringReplacer {
 				// At one position the earliest registered matching pair wins, and scanning resumes
 				// after the matched token.
 				if (isToken) {
-					IntP temInt = new IntP(i, tem.length);
+					Match match = new Match(i, tem.length);
 					i = i + tem.length - 1;
-					temInt.arr = pairList.get(n).des;
+					match.arr = pairList.get(n).des;
 					
-					intList.add(temInt);
+					matchList.add(match);
 					
 					if (!isAll) {
 						pairList.remove(n);
