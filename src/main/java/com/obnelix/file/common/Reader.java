@@ -53,7 +53,6 @@ public class Reader {
 			int len = in.available();
 			byte[] arr = new byte[len];
 			in.read(arr);
-			in.close();
 			return arr;
 		}catch(Exception e){
 			throw new LoadFileException(e.getMessage()+"\r\n======"+f.getAbsolutePath()+"=======");

@@ -13,7 +13,6 @@ public class Writer {
 	public static void writeFile(byte[] bytes, String path, boolean isAdd, int offset, int len) {
 		try (FileOutputStream out = new FileOutputStream(path, isAdd)) {
 			out.write(bytes, offset, len);
-			out.close();
 		} catch (Exception e) {
 			throw new WriteFileException(e.getMessage());
 		}

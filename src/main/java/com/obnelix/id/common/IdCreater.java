@@ -7,7 +7,7 @@ public class IdCreater
     private static int now = -1;
     private static int size = 1000000;
 
-    private static Object get = new Object();
+    private static Object gate = new Object();
 
     public IdCreater()
     {
@@ -23,7 +23,7 @@ public class IdCreater
 
         m *= size;
 
-        synchronized (get)
+        synchronized (gate)
         {
             if (now < size - 1)
             {

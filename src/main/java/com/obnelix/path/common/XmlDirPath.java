@@ -26,7 +26,7 @@ public class XmlDirPath
 			// Once set, every later call returns the stored path; all callers wait on gate until
 			// the first finishes.
 			isinit=true;//标记为初始化完毕
-			URL url=new TestPathB().getClass().getProtectionDomain().getCodeSource().getLocation();//获得本类代码所在的位置
+			URL url=TestPathB.class.getProtectionDomain().getCodeSource().getLocation();//获得本类代码所在的位置
 
 			String pa=url.toString();//取得字符串表达
 			// The prefix "file:" is cut, giving "/opt/app/lib/" for "file:/opt/app/lib/a.jar"; for

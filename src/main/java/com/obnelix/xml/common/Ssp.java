@@ -24,20 +24,20 @@ public class Ssp {
 	public Ssp getFirst(String tag){
 		String t = "<" + tag + ">";
 		int bg = thexml.indexOf(t);
-		if(bg == (-1))throw new IllegalArgumentException("<"+tag+"> not found!");
+		if(bg == -1)throw new IllegalArgumentException("<"+tag+"> not found!");
 		bg = bg + t.length();
 		int end = thexml.indexOf("</"+tag+">");
-		if(end == (-1))throw new IllegalStateException("</"+tag+"> not found!");
+		if(end == -1)throw new IllegalStateException("</"+tag+"> not found!");
 		return new Ssp(this.thexml.substring(bg, end).trim());
 	}
 
 	public Ssp getLast(String tag){
 		String t = "<" + tag + ">";
 		int bg = this.thexml.lastIndexOf(t);
-		if(bg == (-1))throw new IllegalArgumentException("<"+tag+"> not found!");
+		if(bg == -1)throw new IllegalArgumentException("<"+tag+"> not found!");
 		bg = bg + t.length();
 		int end = this.thexml.lastIndexOf("</"+tag+">");
-		if(end == (-1))throw new IllegalStateException("</"+tag+"> not found!");
+		if(end == -1)throw new IllegalStateException("</"+tag+"> not found!");
 		return new Ssp(this.thexml.substring(bg, end).trim());
 	}
 

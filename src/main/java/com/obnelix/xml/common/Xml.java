@@ -139,11 +139,9 @@ public class Xml {
 		bf.append("<" + node.getTagName());
 		if(node.getAttributes()!=null){
 			Set<Entry<String,String>> attr = node.getAttributes().entrySet();
-			String tem = null;
 			for(Entry<String,String> set:attr){
 				// Every attribute carries a trailing space, e.g. x=1 gives <a x="1" >.
-				tem = " "+set.getKey()+"="+"\""+escape(set.getValue())+"\" ";
-				bf.append(tem);
+				bf.append(" "+set.getKey()+"="+"\""+escape(set.getValue())+"\" ");
 			}
 		}
 		bf.append(">");
