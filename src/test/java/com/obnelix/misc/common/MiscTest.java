@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class MiscJobsTest
+public class MiscTest
 {
 	@Test
 	public void ids()

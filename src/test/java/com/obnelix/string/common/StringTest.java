@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-public class StringJobsTest
+public class StringTest
 {
 	@Test
 	public void calculatorComputes()

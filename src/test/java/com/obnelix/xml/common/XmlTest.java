@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class XmlJobsTest
+public class XmlTest
 {
 	@Test
 	public void parseAndMakeXml() throws Exception

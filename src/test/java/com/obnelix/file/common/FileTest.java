@@ -11,7 +11,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-public class FileJobsTest
+public class FileTest
 {
 	@Test
 	public void coverPutAndLoad() throws Exception
