@@ -1,7 +1,6 @@
 package com.obnelix.coder.common;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -17,20 +16,6 @@ public class CodeTool {
 		}
 		try {
 			return URLEncoder.encode(str, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
-	}
-	
-	/**
-	 * encodeUTF的逆转换，null返回null
-	 */
-	public static String decodeUTF(String str) {
-		if (str == null) {
-			return null;
-		}
-		try {
-			return URLDecoder.decode(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}

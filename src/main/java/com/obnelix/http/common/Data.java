@@ -35,15 +35,15 @@ public class Data {
 	}
 
 	/**
-	 * Joins name=value pairs with &, in HashMap order; returns null rather than an empty string
-	 * when no data was added.
+	 * Joins name=value pairs with &, in HashMap order, each value UTF-encoded; returns null rather
+	 * than an empty string when no data was added.
 	 */
 	public String getData() {
 		StringBuilder bf = new StringBuilder();
 		if (dataMap.size() > 0) {
 			int c = 0;
 			for (Map.Entry<String, String> e : dataMap.entrySet()) {
-				bf.append(e.getKey() + "=" + e.getValue());
+				bf.append(e.getKey() + "=" + CodeTool.encodeUTF(e.getValue()));
 				c++;
 				if (c < dataMap.size()) {
 					bf.append("&");
@@ -56,13 +56,13 @@ public class Data {
 	}
 
 	/**
-	 * A null name or value is dropped without notice; values are stored UTF-encoded.
+	 * A null name or value is dropped without notice; values are stored as given.
 	 */
 	public void addData(String name, String value) {
 		if (name == null || value == null) {
 			return;
 		}
-		dataMap.put(name, CodeTool.encodeUTF(value));
+		dataMap.put(name, value);
 	}
 
 	String getBoundary() {

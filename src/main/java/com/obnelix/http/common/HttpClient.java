@@ -163,10 +163,10 @@ public class HttpClient {
 				}
 			}
 		}
-		// addData stored the values UTF-encoded; a part carries the value itself, in UTF-8.
+		// A part carries the value itself, in UTF-8.
 		for (Map.Entry<String, String> entry : attrs.entrySet()) {
 			String n = entry.getKey();
-			String value = CodeTool.decodeUTF(entry.getValue());
+			String value = entry.getValue();
 			addBoundary(bf, boundary);
 			bf.append(("Content-Disposition: form-data; name=\"" + n + "\"\r\n\r\n").getBytes());
 			bf.append(value.getBytes(StandardCharsets.UTF_8));
@@ -203,7 +203,7 @@ public class HttpClient {
 			int c = s.indexOf("=");
 			if (c == -1) {
 				// A piece without = is sent as a value under a generated name of n plus
-				// IdCreater.longID(). addData encodes the value.
+				// IdCreater.longID(). getData encodes the value.
 				d.addData("n" + IdCreater.longID(), s);
 				continue;
 			}
